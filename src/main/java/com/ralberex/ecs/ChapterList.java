@@ -116,7 +116,7 @@ public class ChapterList extends Activity {
     private void loadBanner() {
         // Create a new ad view.
         AdView adView = new AdView(this);
-        adView.setAdUnitId(objECSApp.AD_ID);
+        adView.setAdUnitId(objECSApp.AD_UNIT_ID);
 
         // Replace ad container with new ad view.
         adContainerView.removeAllViews();

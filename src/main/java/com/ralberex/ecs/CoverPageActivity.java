@@ -225,6 +225,7 @@ public class CoverPageActivity extends Activity {
     }
 
     private void actionGoto() {
+        objECSApp.isFav = 0;
         startActivity(new Intent(this, ChapterList.class));
     }
 
@@ -286,7 +287,7 @@ public class CoverPageActivity extends Activity {
     private void loadBanner() {
         // Create a new ad view.
         AdView adView = new AdView(this);
-        adView.setAdUnitId(objECSApp.AD_ID);
+        adView.setAdUnitId(objECSApp.AD_UNIT_ID);
 
         // Replace ad container with new ad view.
         adContainerView.removeAllViews();

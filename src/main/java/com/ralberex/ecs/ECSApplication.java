@@ -17,6 +17,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -33,7 +35,7 @@ public class ECSApplication extends Application {
 	 * Fixes the size of the heading and sortorder arrays in ExpandViewActivity. More matching
 	 * lines in the sort list than this would overflow them.
 	 */
-	int headingSize = 992;
+	int headingSize = 12;
 	int descroptionGetOption= 1;
 	int globalfontSize = 20;
 	/**
@@ -123,6 +125,23 @@ public class ECSApplication extends Application {
         return false;
     }
   	
+  	/**
+  	 * Reads the song titles from the raw "heading" resource; line k is the title of song k.
+  	 */
+  	public ArrayList<String> readHeadings() {
+  		ArrayList<String> headings = new ArrayList<String>();
+  		String strLine;
+  		DataInputStream source = new DataInputStream(getResources().openRawResource(R.raw.heading));
+  		try {
+  			while ((strLine = source.readLine()) != null)
+  				headings.add(strLine);
+  			source.close();
+  		} catch (IOException e) {
+  			e.printStackTrace();
+  		}
+  		return headings;
+  	}
+
   	 /**
   	  * Cycles through 21 local ads, one per call. Every position 0 to 20 has a case, so the list
   	  * always holds two items: the image name, then the url.
