@@ -111,7 +111,8 @@ public class ECSActivity extends Activity {
         adImage.setImageResource(getResources().getIdentifier(ad.get(0), "drawable", getPackageName()));
         adImage.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ad.get(1)))));
         adContainerView.removeAllViews();
-        adContainerView.addView(adImage);
+        adContainerView.addView(adImage, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     private void loadBanner() {
