@@ -22,14 +22,18 @@ public class ListsTest {
 
     @Test
     public void songListOpensTheTappedSongAndGoesHome() throws Exception {
-        ChapterList songs = tap(cover(), R.id.btnGoto);
+        CoverPageActivity cover = cover();
+        app().isFav = 1; // left so by "My favourites"
+        ChapterList songs = tap(cover, R.id.btnGoto);
         assertTrue(hasBanner(songs));
         ListView list = songs.findViewById(R.id.mainListView);
         assertEquals(12, list.getCount());
         assertEquals("Blessed Assurance", list.getItemAtPosition(4).toString());
         shadowOf(list).performItemClick(4);
-        next(songs);
+        ECSActivity page = next(songs);
         assertEquals(4, app().current);
+        page.findViewById(R.id.btnNext).performClick();
+        assertEquals(5, app().current);
 
         songs.findViewById(R.id.btnHome).performClick();
         assertEquals(CoverPageActivity.class.getName(), started(songs).getComponent().getClassName());
