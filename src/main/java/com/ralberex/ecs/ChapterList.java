@@ -89,7 +89,8 @@ public class ChapterList extends Activity {
             // Call a readFileData instance to get contents of the file
             heading = readFileData(inStrm);
         } catch (Exception e) {
-            // A read failure is only reported with a toast.
+            // A read failure is reported with a toast, and the list is left empty.
+            heading = new HeadingRow[0];
             Toast.makeText(getApplicationContext(),
                     "System Error. Sorry for inconvenience", Toast.LENGTH_SHORT).show();
         }
@@ -180,16 +181,19 @@ public class ChapterList extends Activity {
         // index to read data here index holds data array pointer
         int i = 0;
         // Read lines until end of file
-        while ((strLine = source.readLine()) != null) {
-            // adds data line by line to variable
-            HeadingRow rowItem = new HeadingRow(i, strLine, false);
-            // adds line of data to data array
-            data[i++] = rowItem;
+        try {
+            while ((strLine = source.readLine()) != null) {
+                // adds data line by line to variable
+                HeadingRow rowItem = new HeadingRow(i, strLine, false);
+                // adds line of data to data array
+                data[i++] = rowItem;
+            }
+        } finally {
+            // close Data Input Stream
+            source.close();
+            // close Input Stream
+            fileName.close();
         }
-        // close Data Input Stream
-        source.close();
-        // close Input Stream
-        fileName.close();
         // return heading data
         return data;
     }

@@ -250,9 +250,12 @@ public class CoverPageActivity extends Activity {
                 toast.setGravity(Gravity.TOP, 0, 0);
                 toast.show();
             } else {
-                // Integer.parseInt throws NumberFormatException for text that is not a whole
-                // number.
-                cat = Integer.parseInt(c);
+                // Text that is not a whole number in int range counts as 0, out of range below.
+                try {
+                    cat = Integer.parseInt(c);
+                } catch (NumberFormatException e) {
+                    cat = 0;
+                }
 
                 // Valid entries run from 1 to headingSize. Entering 1 stores current = 0.
                 if (cat < 1 || cat > objECSApp.headingSize) {

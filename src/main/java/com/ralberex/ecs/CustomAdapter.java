@@ -41,7 +41,7 @@ public class CustomAdapter extends ArrayAdapter<String> {
         // The shared font size is applied on every bind, so a settings change shows once rows are
         // rebound.
         view.setTextSize(appObj.globalfontSize);
-        view.setTypeface(Typeface.DEFAULT);
+        view.setTypeface(font == null ? Typeface.DEFAULT : font);
         return view;
     }
 

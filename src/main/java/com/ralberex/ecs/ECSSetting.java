@@ -187,9 +187,9 @@ public class ECSSetting extends Activity {
 	      }
 		  
 		 try{	    		
-			// The raw text is parsed untrimmed, so surrounding spaces cause the dialog below. A
-			// failed parse also returns without saving.
-			fontSize = Integer.parseInt(strFontSize);
+			// The text is parsed trimmed. A failed parse shows the dialog below and returns
+			// without saving.
+			fontSize = Integer.parseInt(strFontSize.trim());
 		}catch (NumberFormatException e){
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
    			builder.setMessage("Look at this dialog!")

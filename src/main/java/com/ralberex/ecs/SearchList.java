@@ -48,6 +48,7 @@ if (heading == null || heading.length <= 0)
 {
 	Toast.makeText(this.getApplicationContext(), "No Search Result", Toast.LENGTH_SHORT).show();    			
 	this.finish();
+	return;
 }
  setListAdapter(new CustomAdapter(this, heading, objECSApp, heading, sortorder, true));
 
@@ -77,6 +78,7 @@ if (heading == null || heading.length <= 0)
         int[] orderTemp = new int[objECSApp.headingSize];
         
          dis = new DataInputStream(in);
+        try {
         String fileRowText = "";
         int  i = 0;
        int start = 0;
@@ -88,7 +90,8 @@ if (heading == null || heading.length <= 0)
 	  if (fileRowText.toUpperCase().trim().contains(searchParam)) {
 	 start= 0;
    		 end = fileRowText.indexOf("!@#$"); 
-   		 if (end >= 0)
+   		 // A line with no separator is skipped.
+   		 if (end >= 0) {
    		 	headingTemp[i] = fileRowText.substring(start, end);
    		
    		 // The separator is 4 characters, so for "Burns!@#$12" end is 5 and the order read is
@@ -96,6 +99,7 @@ if (heading == null || heading.length <= 0)
    		 String ordernumber = fileRowText.substring(end +4);
    		 	orderTemp[i]= Integer.parseInt(ordernumber);	    	
    		i++;
+   		 }
 	  }
 		}
 	// i now holds the match count; the arrays below are trimmed to it.
@@ -108,9 +112,11 @@ if (heading == null || heading.length <= 0)
 				heading[i1] = headingTemp[i1]; 
 				sortorder[i1] = orderTemp[i1];
 			}
+        } finally {
 		     // Close the input stream
      dis.close();
      in.close();
+        }
     }
  
  private int getHeadingRow(String item)

@@ -117,7 +117,7 @@ public class CoverPageTest {
         cover.findViewById(R.id.btnGotoPage).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView number = dialog.findViewById(R.id.txtgotocat);
-        for (String wrong : new String[]{"", "0", "13"}) {
+        for (String wrong : new String[]{"", "0", "13", "99999999999"}) {
             number.setText(wrong);
             dialog.findViewById(R.id.btnentercatno).performClick();
             assertEquals("Enter song from 1 to 12", ShadowToast.getTextOfLatestToast());

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
@@ -37,6 +38,11 @@ public class ListsTest {
 
         songs.findViewById(R.id.btnHome).performClick();
         assertEquals(CoverPageActivity.class.getName(), started(songs).getComponent().getClassName());
+
+        app().headingSize = 11; // the heading file holds one line more than that
+        songs = tap(cover, R.id.btnGoto);
+        assertEquals("System Error. Sorry for inconvenience", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) songs.findViewById(R.id.mainListView)).getCount());
     }
 
     @Test
