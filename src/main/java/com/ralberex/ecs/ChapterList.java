@@ -60,8 +60,8 @@ public class ChapterList extends Activity {
     // Java method to populate items to Listview and Application objects
     private void initLoad() {
         // Create objects for each UI control of the screen
-        ListView mainListView = (ListView) findViewById(R.id.mainListView);
-        ImageButton ibHome = (ImageButton) findViewById(R.id.btnHome);
+        ListView mainListView = findViewById(R.id.mainListView);
+        ImageButton ibHome = findViewById(R.id.btnHome);
         // get application context
         objECSApp = (ECSApplication) getApplication();
         // sets ListView on item click listener
@@ -174,7 +174,7 @@ public class ChapterList extends Activity {
     // them to heading array
     private HeadingRow[] readFileData(InputStream fileName) throws IOException {
         // creates array to hold data
-        HeadingRow[] data = new HeadingRow[((ECSApplication) getApplication()).headingSize];
+        HeadingRow[] data = new HeadingRow[objECSApp.headingSize];
         // Convert InputStream to DataInputStream for further read operations
         DataInputStream source = new DataInputStream(fileName);
         String strLine;

@@ -61,7 +61,7 @@ public class CoverPageActivity extends Activity {
         AppRater.app_launched(this);
         setContentView(R.layout.coverpage);
 
-        objECSApp = ((ECSApplication) getApplication());
+        objECSApp = (ECSApplication) getApplication();
 
         coverpageLayout = findViewById(R.id.coverpage);
 

@@ -54,7 +54,7 @@ public class ECSSetting extends Activity {
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.setting);
 		objECSApp = (ECSApplication) getApplication();
-		rgrpLook = (RadioGroup)findViewById(R.id.rgLook);
+		rgrpLook = findViewById(R.id.rgLook);
 		 
 		initLoad();
 		
@@ -68,7 +68,7 @@ public class ECSSetting extends Activity {
 		}
 	
 		// button click listener
-		buttonSetting = (ImageButton) findViewById(R.id.btnSavesetting);
+		buttonSetting = findViewById(R.id.btnSavesetting);
 		
 				
 		buttonSetting.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class ECSSetting extends Activity {
 
 		});
 		
-		ibHome = (ImageButton) findViewById(R.id.btnHome);
+		ibHome = findViewById(R.id.btnHome);
 		
 		ibHome.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -92,7 +92,7 @@ public class ECSSetting extends Activity {
 			}
 		});
 		
-		txtFontSize = (EditText)findViewById(R.id.fontsizecomp);
+		txtFontSize = findViewById(R.id.fontsizecomp);
 		
 		// The field starts with the value currently in use.
 		txtFontSize.setText(Integer.toString(objECSApp.globalfontSize));
@@ -204,7 +204,7 @@ public class ECSSetting extends Activity {
 	    }
 		 
 	      int radioPostion =rgrpLook.getCheckedRadioButtonId();
-	      rbLook = (RadioButton)findViewById(radioPostion);
+	      rbLook = findViewById(radioPostion);
 	          
 	      String strRadioButtonTag =  (String)rbLook.getTag();
 

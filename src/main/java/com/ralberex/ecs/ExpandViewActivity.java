@@ -50,7 +50,7 @@ public class ExpandViewActivity extends Activity {
 
          
         // get the listview
-        expListView = (ExpandableListView) findViewById(R.id.lvExp);
+        expListView = findViewById(R.id.lvExp);
  
         
         // preparing list data
@@ -90,7 +90,7 @@ public class ExpandViewActivity extends Activity {
             }
         });
   	    
-  	    ibHome = (ImageButton) findViewById(R.id.btnHome);
+  	    ibHome = findViewById(R.id.btnHome);
 		
  		ibHome.setOnClickListener(new View.OnClickListener() {
  			@Override
