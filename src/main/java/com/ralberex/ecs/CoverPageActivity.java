@@ -78,7 +78,7 @@ public class CoverPageActivity extends Activity {
         btnRatings = findViewById(R.id.btnRatings);
         btnBookCover = findViewById(R.id.btnBookCover);
 
-// Call initLoadup to fill arrayList.
+        // Call initLoad to fill arrayList.
 
         initLoad();
 
@@ -267,8 +267,8 @@ public class CoverPageActivity extends Activity {
                 } else {
                     objECSApp.current = cat - 1;
                     objECSApp.isFav = 0;
-                    Intent coverpg = new Intent(objECSApp, ECSActivity.class);
-                    startActivity(coverpg);
+                    Intent ecsactivity = new Intent(objECSApp, ECSActivity.class);
+                    startActivity(ecsactivity);
                     // The dialog stays open after an invalid entry so the user can try again.
                     dialogpg.dismiss();
                 }

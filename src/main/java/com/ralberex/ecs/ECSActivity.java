@@ -95,7 +95,7 @@ public class ECSActivity extends Activity {
         txtSong.setTextColor(whiteOnBlack ? Color.WHITE : Color.BLACK);
         txtSong.setBackgroundColor(whiteOnBlack ? Color.BLACK : Color.WHITE);
         txtSong.setTextSize(objECSApp.globalfontSize);
-        objECSApp.changeTextFormat(txtSong, song, "##", headingCount, objECSApp.descroptionGetOption);
+        objECSApp.changeTextFormat(txtSong, song, "##", headingCount, objECSApp.descriptionOption);
 
         if (!objECSApp.isOnline()) {
             showLocalAd();

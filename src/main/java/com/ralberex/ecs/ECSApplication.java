@@ -36,7 +36,7 @@ public class ECSApplication extends Application {
 	 * lines in the sort list than this would overflow them.
 	 */
 	int headingSize = 12;
-	int descroptionGetOption= 1;
+	int descriptionOption= 1;
 	int globalfontSize = 20;
 	/**
 	 * Holds "bw" or "wb", which ECSSetting matches against the bw and wb string resources.
@@ -53,7 +53,7 @@ public class ECSApplication extends Application {
     /**
      * Starts at -1 so the first pre-increment in getAdToDisplay yields 0.
      */
-    int currentAdvpPostion = -1;
+    int currentAdPosition = -1;
     final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
     @Override
 	public void onCreate() {
@@ -151,12 +151,12 @@ public class ECSApplication extends Application {
    	    String imgName ="";
    	    
    	    // After position 20 the counter wraps back to 0.
-   	    if(++currentAdvpPostion > 20)
-   	    	currentAdvpPostion =0;
+   	    if(++currentAdPosition > 20)
+   	    	currentAdPosition =0;
    	    
    		ArrayList<String> adList = new ArrayList<String>();
    	  
-   	    switch(currentAdvpPostion )
+   	    switch(currentAdPosition )
    	    {
    	    case 0:
    	    	imgName = getString(R.string.localad1Img);

@@ -203,8 +203,8 @@ public class ECSSetting extends Activity {
 			return;
 	    }
 		 
-	      int radioPostion =rgrpLook.getCheckedRadioButtonId();
-	      rbLook = findViewById(radioPostion);
+	      int checkedRadioId =rgrpLook.getCheckedRadioButtonId();
+	      rbLook = findViewById(checkedRadioId);
 	          
 	      String strRadioButtonTag =  (String)rbLook.getTag();
 
@@ -242,16 +242,16 @@ public class ECSSetting extends Activity {
      private void callCoverPage() {
               // finish first so this screen is not left on the back stack.
               finish();
-              Intent intInputManualActivity = new Intent(this,  CoverPageActivity.class);
-              startActivity(intInputManualActivity );
+              Intent intCoverPage = new Intent(this,  CoverPageActivity.class);
+              startActivity(intCoverPage );
 	 }
      
      
      //callSongPage
      private void callSongPage() {
               finish();
-              Intent intInputManualActivity = new Intent(this,  ECSActivity.class);
-              startActivity(intInputManualActivity );
+              Intent intSongPage = new Intent(this,  ECSActivity.class);
+              startActivity(intSongPage );
 	 }
 	
 	

@@ -111,8 +111,8 @@ public class ExpandViewActivity extends Activity {
 			// label would break the parse.
 			objECSApp.current = Integer.parseInt(strHeading.substring(strHeading.indexOf("[")+1,strHeading.indexOf("]")))-1;
 			finish();
-			Intent intSongSuggestionActivity= new Intent(ExpandViewActivity.this,ECSActivity.class);
-			startActivity(intSongSuggestionActivity);
+			Intent intSongPage= new Intent(ExpandViewActivity.this,ECSActivity.class);
+			startActivity(intSongPage);
     }
     
     /**
