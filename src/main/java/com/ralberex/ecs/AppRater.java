@@ -29,7 +29,7 @@ public class AppRater
    */
   public static void app_launched(Context mContext)
   {
-    SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+    SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
     // Once "No, thanks" has stored dontshowagain, the launch count and date are no longer updated.
     if (prefs.getBoolean("dontshowagain", false))
     {

@@ -93,7 +93,7 @@ public class CoverPageActivity extends Activity {
         int i = 0;
         objECSApp.arrLstFav = new ArrayList<>();
 
-        SharedPreferences pref = getSharedPreferences("ECSSetting", 0);
+        SharedPreferences pref = getSharedPreferences("ECSSetting", MODE_PRIVATE);
         // "ERROR" marks a missing value. Favorites are stored as '#'-separated song indexes, so
         // "4#17#230" gives arrLstFav [4, 17, 230] and makes 4 the current song.
         String fav = pref.getString("favorite", "ERROR");

@@ -217,9 +217,8 @@ public class ECSSetting extends Activity {
 	      }
 	      	       
 			 
-		 // Mode 0 is MODE_PRIVATE. commit writes synchronously before the fields and navigation
-		 // below.
-		 SharedPreferences settings = getSharedPreferences("ECSSetting",0);
+		 // commit writes synchronously before the fields and navigation below.
+		 SharedPreferences settings = getSharedPreferences("ECSSetting", MODE_PRIVATE);
     	 SharedPreferences.Editor myEditor = settings.edit();
 	  	 
 	  	 // write all the keys and values you want to save

@@ -203,9 +203,8 @@ public class ExpandViewActivity extends Activity {
          
         String[] headerlist = {"A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z"};
         
-        // Letters and sort files are paired by position, so both arrays must stay 26 long and in
-        // step.
-        for (int i = 0; i < 26; i++) {
+        // Letters and sort files are paired by position, so both arrays must stay in step.
+        for (int i = 0; i < headerlist.length; i++) {
         	
         	
         	listDataHeader.add(headerlist[i]);

@@ -58,7 +58,7 @@ public class FavoriteActivity extends Activity {
             objECSApp.favList[i] = favorites.get(i);
         }
 
-        SharedPreferences.Editor myEditor = getSharedPreferences("ECSSetting", 0).edit();
+        SharedPreferences.Editor myEditor = getSharedPreferences("ECSSetting", MODE_PRIVATE).edit();
         myEditor.putString("favorite", TextUtils.join("#", favorites));
         myEditor.putInt("favoritecount", favorites.size());
         myEditor.commit();
