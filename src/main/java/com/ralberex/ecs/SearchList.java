@@ -71,28 +71,25 @@ if (heading == null || heading.length <= 0)
  private void readFileData(InputStream in) throws IOException {
         
         // Collect the lines matching the search, each "heading!@#$order"
-        DataInputStream dis = null;    
+        DataInputStream dis = new DataInputStream(in);
         
         // Sized by headingSize, so the number of matching lines must not exceed it.
         String[] headingTemp = new String[objECSApp.headingSize];
         int[] orderTemp = new int[objECSApp.headingSize];
         
-         dis = new DataInputStream(in);
         try {
         String fileRowText = "";
         int  i = 0;
-       int start = 0;
      int end = 0;
 	while ((fileRowText = dis.readLine()) != null) {
 
 	  // Each line is upper-cased and trimmed before the test, so only an upper-case searchParam
 	  // can match letters; a null searchParam throws here and ends up in the System Error toast.
 	  if (fileRowText.toUpperCase().trim().contains(searchParam)) {
-	 start= 0;
    		 end = fileRowText.indexOf("!@#$"); 
    		 // A line with no separator is skipped.
    		 if (end >= 0) {
-   		 	headingTemp[i] = fileRowText.substring(start, end);
+   		 	headingTemp[i] = fileRowText.substring(0, end);
    		
    		 // The separator is 4 characters, so for "Burns!@#$12" end is 5 and the order read is
    		 // "12".
@@ -103,11 +100,10 @@ if (heading == null || heading.length <= 0)
 	  }
 		}
 	// i now holds the match count; the arrays below are trimmed to it.
-	int size = i ;
-	heading = new String[size];
-	sortorder = new int[size];
+	heading = new String[i];
+	sortorder = new int[i];
 	
-	for (int i1 = 0; i1 < size; i1++)
+	for (int i1 = 0; i1 < i; i1++)
 			{
 				heading[i1] = headingTemp[i1]; 
 				sortorder[i1] = orderTemp[i1];
